@@ -135,9 +135,10 @@ public class Main extends JavaPlugin implements Listener {
 			if (args[0].equalsIgnoreCase("list")){
 				player.performCommand("rg list");
 			}
+			// A subcommand that ran returns true; an unknown one returns false, so Bukkit shows the
+			// command's usage message.
+			return args[0].matches("(?i)help|morehelp|create|remove|addmember|removemember|info|list");
 		}
-		// Every path through /claim that has arguments reaches this line, so Bukkit also shows the
-		// command's usage message.
 		return false;
 	}
 
@@ -241,7 +242,7 @@ public class Main extends JavaPlugin implements Listener {
 		// A click is handled only if at least two whole seconds have passed since the last
 		// accepted one. For example, last 100 and now 101 or 102 are ignored, and 103 is accepted.
 		// Rejected clicks are not cancelled.
-		if (last_event + 1 < curent_time){
+		if (last_event + 2 < curent_time){
 			if(event.getAction() == Action.LEFT_CLICK_BLOCK){
 				loc1_map.put(player.getName(),player.getTargetBlock(null, 5).getLocation().toVector());
 				// If the other corner is unset, it is set to the same block, so draw_box never
