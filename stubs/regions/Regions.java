@@ -55,7 +55,6 @@ public class Regions extends JavaPlugin {
 			if (here == null && regions.get(key).contains(player.getLocation().toVector()))
 				here = key;
 		Vector[] selection = selections.get(name);
-		List<String> own = new ArrayList<String>();
 
 		if (id == null && sub.matches("claim|remove|addmember|removemember")) {
 			player.sendMessage("rg " + sub + " needs a name.");
@@ -92,6 +91,7 @@ public class Regions extends JavaPlugin {
 				player.sendMessage("Region " + here + ": owner " + region.owner + ", members " + region.members + ", from " + region.corners[0] + " to " + region.corners[1] + ".");
 			}
 		}else if (sub.equals("list")) {
+			List<String> own = new ArrayList<String>();
 			for (String key : regions.keySet())
 				if (regions.get(key).owner.equals(name))
 					own.add(key);
