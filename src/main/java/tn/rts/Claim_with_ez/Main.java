@@ -286,7 +286,7 @@ public class Main extends JavaPlugin implements Listener {
 		
 		for(int i = 0; i < resolution; i ++){
 			// mult takes the values 0, 0.1, ... 0.9 for a resolution of 10.
-			double mult = ((double) i + 0) / resolution;
+			double mult = (double) i / resolution;
 			Vector loc = loc1.clone().add(dif.clone().multiply(mult));
 			player.spawnParticle(Particle.DRIPPING_OBSIDIAN_TEAR, loc.toLocation(player.getWorld()), 1);
 		}
