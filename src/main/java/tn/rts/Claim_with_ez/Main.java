@@ -7,10 +7,8 @@ import java.util.Map;
 
 import net.md_5.bungee.api.ChatColor;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
-import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
@@ -170,9 +168,7 @@ public class Main extends JavaPlugin implements Listener {
 
 		// A full inventory drops the wand at the player's feet.
 		if (player.getInventory().firstEmpty() == -1) {
-			Location loc = player.getLocation();
-			World world = player.getWorld();
-			world.dropItemNaturally(loc, claim_wand);
+			player.getWorld().dropItemNaturally(player.getLocation(), claim_wand);
 		}else{
 			// Otherwise the wand goes into the main hand and the held item is re-added. That
 			// always finds room because a slot was empty before the swap.
